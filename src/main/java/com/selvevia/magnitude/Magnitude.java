@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.prefs.Preferences;
@@ -155,7 +156,7 @@ public class Magnitude {
         double im[][][][] = null;
         try {
             NiftiVolume niftiVolume = NiftiVolume.read(filename);
-            im = niftiVolume.data.toArray();
+            im = ArrayMath.shiftDim(niftiVolume.data.toArray(), 3); // d is now first
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -212,7 +213,6 @@ public class Magnitude {
      * from the integer division is dropped.
      */
     private static void parseMultipleFrequencyImage(double[][][][] im, ArrayList<Double> freqs, String filename) {
-        im = ArrayMath.shiftDim(im, 3); // d is now first
         // how many points per freq?
         int dTotal = im.length;
         int dByFreq = dTotal/freqs.size();
@@ -393,11 +393,13 @@ public class Magnitude {
 
     /**
      * First index is the acquisition in acqs order, matching catFreqs().
+     * Each acquisition gives only the components it holds.
      */
     private static double[][][][][][] dataToArray() {
         double[][][][][][] data = new double[acqs.size()][][][][][];
         for (int f = 0; f < acqs.size(); f++)
-            data[f] = acqs.get(f).getAll();
+            data[f] = Arrays.stream(acqs.get(f).getAll()).filter(c -> c != null)
+                    .toArray(double[][][][][]::new);
         return data;
     }
 
@@ -442,6 +444,7 @@ public class Magnitude {
         String phiFilename = currDir + "PHI.nii";
         try {
             niftiAbsG.write(absGFilename);
+            niftiPhi.write(phiFilename);
         } catch (IOException exception) {
             exception.printStackTrace();
         }

@@ -75,8 +75,10 @@ public class MagnitudeGUI {
 
 	class FreqListener implements ListSelectionListener{
 		public void valueChanged(ListSelectionEvent e){ 
-			// The branch depends on the stored freqIndex, not on the event. With freqIndex at -1,
-			// Remove is disabled and the component list is not refreshed.
+			// A selected row becomes freqIndex; while buildFreqList clears the list nothing is
+			// selected and the stored value is kept. With freqIndex at -1, Remove is disabled and
+			// the component list is not refreshed.
+			if (freqJList.getSelectedIndex() != -1) freqIndex = freqJList.getSelectedIndex();
 			if(freqIndex == -1) removeButton.setEnabled(false);
 			else {
 				updateComps();
@@ -163,7 +165,7 @@ public class MagnitudeGUI {
 
 	class GoListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			Magnitude.invert();
+			if (Magnitude.checkForIncompletes() != Magnitude.INCOMPLETES_INVERT_2D) Magnitude.invert();
 		}
 	}
 
