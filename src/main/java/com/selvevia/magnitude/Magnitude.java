@@ -393,13 +393,16 @@ public class Magnitude {
 
     /**
      * First index is the acquisition in acqs order, matching catFreqs().
-     * Each acquisition gives only the components it holds.
+     * Each acquisition gives only the components it holds; null when they hold different numbers
+     * of components.
      */
     private static double[][][][][][] dataToArray() {
         double[][][][][][] data = new double[acqs.size()][][][][][];
         for (int f = 0; f < acqs.size(); f++)
             data[f] = Arrays.stream(acqs.get(f).getAll()).filter(c -> c != null)
                     .toArray(double[][][][][]::new);
+        for (double[][][][][] d : data)
+            if (d.length != data[0].length) return null;
         return data;
     }
 

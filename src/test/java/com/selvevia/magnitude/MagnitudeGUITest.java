@@ -202,6 +202,16 @@ public class MagnitudeGUITest {
 	}
 
 	@Test
+	public void goOnDifferentComponentCountsSaysTheyDoNotAddUp() throws Exception {
+		click("Add", phaseFile("all.nii", 12), "60", "ALL", "4", "1,1,1");
+		click("Add", phaseFile("one.nii", 4), "80", "PE", "4", "1,1,1");
+
+		User user = click("GO", "Invert In 2D", "Yes");
+		assertTrue(user.messages.get(1).contains("do not add up"));
+		assertFalse(new File(folder.getRoot(), "ABSG.nii").exists());
+	}
+
+	@Test
 	public void optionsSetTheDenoisingMethod() throws Exception {
 		click("Options");
 		JFrame options = showing("Options");
@@ -215,6 +225,8 @@ public class MagnitudeGUITest {
 	public void aboutShowsThePage() throws Exception {
 		click("About");
 		JTextPane text = find(showing("About Magnitude Software"), JTextPane.class).get(0);
-		assertTrue(text.getDocument().getText(0, text.getDocument().getLength()).contains("MR Elastography"));
+		String page = text.getDocument().getText(0, text.getDocument().getLength());
+		assertTrue(page.contains("MR Elastography"));
+		assertTrue(page.contains("takes the Fourier transform"));
 	}
 }
