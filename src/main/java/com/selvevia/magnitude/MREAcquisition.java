@@ -29,7 +29,7 @@ class MREAcquisition implements Comparable<Object> {
 		timeSteps = 0;
 		voxelSpacing = null;
 		// IDNumber 0 by default, so two acquisitions made with this constructor at the same
-		// frequency cannot be compared.
+		// frequency compare as equal.
 		IDNumber = 0;
 		filenames = new ArrayList<String>();
 		for (int n = 0; n < 3; n++) {
@@ -70,8 +70,7 @@ class MREAcquisition implements Comparable<Object> {
 		} else if (acq.getIDNumber() > IDNumber) {
 			return -1;
 		}
-		// Equal IDs throw rather than return 0, so sorting a list holding an object twice fails.
-		throw new RuntimeException("Error comparing ID numbers of two acquisitions, compareID method.");
+		return 0;
 		
 	}
 	
@@ -97,20 +96,23 @@ class MREAcquisition implements Comparable<Object> {
 	}
 	
 	/**
-	 * Removing a component does not reset complete, so getCompleteness can stay true after this.
+	 * Removing a component clears complete, since the acquisition then lacks one.
 	 */
 	public void removePE() {
 		PE = null;
+		complete = false;
 		filenames.set(0, "");
 	}
 	
 	public void removeSS() {
 		SS = null;
+		complete = false;
 		filenames.set(1, "");
 	}
 	
 	public void removeRO() {
 		RO = null;
+		complete = false;
 		filenames.set(2, "");
 	}
 	
@@ -157,7 +159,7 @@ class MREAcquisition implements Comparable<Object> {
 	}
 	
 	/**
-	 * Only ever sets complete to true; it never clears it.
+	 * Only ever sets complete to true; the remove methods clear it.
 	 */
 	private void checkCompleteness() {
 		if (PE != null && SS != null && RO != null) {

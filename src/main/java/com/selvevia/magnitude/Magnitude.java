@@ -159,6 +159,9 @@ public class Magnitude {
             im = ArrayMath.shiftDim(niftiVolume.data.toArray(), 3); // d is now first
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(frame, "Could not read " + filename + " as a NIfTI file.");
+            frame.dispose();
+            return;
         }
 
         final String s = JOptionPane.showInputDialog(
@@ -177,6 +180,7 @@ public class Magnitude {
           null,
           options,
           "ALL");
+        frame.dispose();
         // Cancelling the component dialog ends this method with an exception.
         if (selected != null) {
             String selection = selected.toString();
@@ -199,7 +203,7 @@ public class Magnitude {
         // assign frequencies
         if (s.contains(",")) {
             ArrayList<Double> freqs = parseInput(s);
-            parseMultipleFrequencyImage(im, freqs, filename);
+            parseMultipleFrequencyImage(im, freqs, comp, filename);
         }
         else if (comp == ALL)
             parseMultipleComponentImage(im, Double.parseDouble(s), filename);
@@ -212,7 +216,7 @@ public class Magnitude {
      * bounds. For example, 48 volumes and 2 frequencies give blocks 0–23 and 24–47; a remainder
      * from the integer division is dropped.
      */
-    private static void parseMultipleFrequencyImage(double[][][][] im, ArrayList<Double> freqs, String filename) {
+    private static void parseMultipleFrequencyImage(double[][][][] im, ArrayList<Double> freqs, int comp, String filename) {
         // how many points per freq?
         int dTotal = im.length;
         int dByFreq = dTotal/freqs.size();
@@ -223,7 +227,10 @@ public class Magnitude {
             double currImage[][][][];
             // assume 3D for now
             currImage = ArrayMath.subset1d(dStart, dEnd, im);
-            parseMultipleComponentImage(currImage, freq, filename);
+            if (comp == ALL)
+                parseMultipleComponentImage(currImage, freq, filename);
+            else
+                addAcquisitionComponent(currImage, freq, comp, filename);
         }
     }
 
@@ -450,6 +457,8 @@ public class Magnitude {
             niftiPhi.write(phiFilename);
         } catch (IOException exception) {
             exception.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Could not write " + absGFilename + " and " + phiFilename + ".");
+            return 1;
         }
         JOptionPane.showMessageDialog(null, "Magnitude is Finished.");
         if (Magnitude.elastograms != null) return 0;

@@ -231,12 +231,14 @@ public class MagnitudeDenoiser {
         ijNPTMax = Math.max(iNPT, jNPT);
         iPad = ijNPTMax - ni;
         jPad = ijNPTMax - nj;
-        kPad = jNPT - nk;
+        kPad = kNPT - nk;
         // One worker per available processor.
         threadPool = Executors.newFixedThreadPool(cores);
+        if (zMethod != -1) zDenoise();
         forwardSwap();
         xyDenoise();
         inverseSwap();
+        threadPool.shutdown();
         return imagesFT;
     }
     

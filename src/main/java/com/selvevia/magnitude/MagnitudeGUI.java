@@ -107,6 +107,7 @@ public class MagnitudeGUI {
 	class RemoveListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			int freqIndex = freqJList.getSelectedIndex();
+			if (freqIndex == -1) return;
 			// compIndex now holds a component type, not a row. A value of -1 means no component
 			// row was selected, and then the whole acquisition is removed.
 			int compIndex = getCompType(freqIndex, compJList.getSelectedIndex());

@@ -34,8 +34,8 @@ public class MagnitudeInverter {
 	DoubleFFT_1D fft;
 	
 	/**
-	 * Static, so once any call sees nk <= 10 it stays true for every later inversion in this JVM,
-	 * including for other instances.
+	 * Static, so a caller can ask every later inversion for 2D; invert also goes 2D for a call
+	 * with nk <= 10, without changing this field.
 	 */
 	static boolean twoD;
 
@@ -151,6 +151,7 @@ public class MagnitudeInverter {
 		}
 		setSizes(images);
 		// Ten or fewer slices are treated as a 2D acquisition for the inversion.
+		boolean twoD = MagnitudeInverter.twoD;
 		if (nk <= 10) {
 			twoD = true;
 		}
@@ -170,8 +171,8 @@ public class MagnitudeInverter {
 			}
 		}
 
-		// denoise
-		zMethod = -1;
+		// denoise; a 2D inversion keeps its slices apart, so only a 3D one denoises along z
+		int zMethod = twoD ? -1 : MagnitudeInverter.zMethod;
 		imagesFT = denoiser.denoise(imagesFT, zMethod, zLevels, zThresh, xyMethod, xyLevels, xyThresh);
 		System.out.println(twoD);
 		// invert problem

@@ -68,7 +68,7 @@ public class Unwrapper6D {
 		
 		public void run() {
 
-			// Rescales to [0, 2pi]; a constant volume gives range 0 and therefore NaN everywhere.
+			// Rescales to [0, 2pi]; a constant volume has range 0 and maps to 0 everywhere.
 			normalise(image); //[0, 2pi]
 			cosineImage = getCosine(image);
 			sineImage = getSine(image);
@@ -129,6 +129,7 @@ public class Unwrapper6D {
 			}
 		}
 		double range = max - min;
+		if (range == 0) range = 1;
 		for (int z = 0; z < depth; z++) {
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {

@@ -14,6 +14,7 @@ import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -171,11 +172,34 @@ public class MagnitudeGUITest {
 					for (double[] voxel : row)
 						assertTrue(Double.isFinite(voxel[0]));
 		}
+
+		select(1, 2);
+		click("Remove");
+		assertEquals(List.of("PE", "SS"), rows(1));
+		user = click("GO", "Add More Folders");
+		assertTrue(user.messages.get(0).contains("not fully 3D"));
+	}
+
+	@Test
+	public void multipleFrequenciesOfOneComponentEachGetThatComponent() throws Exception {
+		click("Add", phaseFile("two.nii", 8), "60,80", "PE", "4", "1,1,1");
+		assertEquals(List.of("60.0", "80.0"), rows(0));
+		assertEquals(List.of("PE"), rows(1));
+	}
+
+	@Test(timeout = 60000)
+	public void aFileThatIsNotNiftiIsRefused() throws Exception {
+		File text = folder.newFile("notes.txt");
+		Files.writeString(text.toPath(), "not an image");
+		User user = click("Add", text, "OK");
+		assertTrue(user.messages.get(0).contains("Could not read"));
+		assertEquals(List.of(), rows(0));
 	}
 
 	@Test
 	public void selectingRemovingAndGoOnAnIncompleteSet() throws Exception {
 		File file = phaseFile("one.nii", 4);
+		click("Remove");
 		click("Add", file, "60", "PE", "4", "1,1,1");
 		click("Add", file, "60", "SS", "4", "1,1,1");
 		click("Add", file, "80", "RO", "4", "1,1,1");
