@@ -1205,6 +1205,13 @@ public class ArrayMath {
         return c;
     }
 
+    public static double[][][][] copy(double[][][][] a) {
+        double[][][][] c = new double[a.length][][][];
+        for (int i = 0; i < a.length; i++)
+            c[i] = copy(a[i]);
+        return c;
+    }
+
     private static float[][][] copy(float[][][] a) {
         float[][][] c = new float[a.length][a[0].length][];
         for (int i = 0; i < a.length; i++)

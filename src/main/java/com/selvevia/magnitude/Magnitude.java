@@ -400,14 +400,14 @@ public class Magnitude {
 
     /**
      * First index is the acquisition in acqs order, matching catFreqs().
-     * Each acquisition gives only the components it holds; null when they hold different numbers
-     * of components.
+     * Each acquisition gives copies of the components it holds, since the inversion unwraps in
+     * place; null when they hold different numbers of components.
      */
     private static double[][][][][][] dataToArray() {
         double[][][][][][] data = new double[acqs.size()][][][][][];
         for (int f = 0; f < acqs.size(); f++)
             data[f] = Arrays.stream(acqs.get(f).getAll()).filter(c -> c != null)
-                    .toArray(double[][][][][]::new);
+                    .map(ArrayMath::copy).toArray(double[][][][][]::new);
         for (double[][][][][] d : data)
             if (d.length != data[0].length) return null;
         return data;

@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -164,6 +165,9 @@ public class MagnitudeGUITest {
 
 		User user = click("GO", "OK");
 		assertEquals(List.of("Magnitude is Finished."), user.messages);
+		double[][][][] first = NiftiVolume.read(new File(folder.getRoot(), "ABSG.nii").getPath()).data.toArray();
+		click("GO", "OK");
+		assertTrue(Arrays.deepEquals(first, NiftiVolume.read(new File(folder.getRoot(), "ABSG.nii").getPath()).data.toArray()));
 		for (String map : new String[] {"ABSG.nii", "PHI.nii"}) {
 			double[][][][] v = NiftiVolume.read(new File(folder.getRoot(), map).getPath()).data.toArray();
 			assertArrayEquals(new int[] {16, 16, 4, 1}, new int[] {v.length, v[0].length, v[0][0].length, v[0][0][0].length});
