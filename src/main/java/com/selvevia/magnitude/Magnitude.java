@@ -434,13 +434,13 @@ public class Magnitude {
         }
         MagnitudeInverter e = new MagnitudeInverter();
         // These are static fields on MagnitudeInverter, set before e.invert so that call sees
-        // them. WAVELET maps to 0 and any other choice to 4.
+        // them. WAVELET maps to SOFT and any other choice to BUTTER.
         if (processingDimensions == TWOD)
             MagnitudeInverter.twoD = true;
         if (denoisingMethod == WAVELET)
-                MagnitudeInverter.xyMethod = 0;
+                MagnitudeInverter.xyMethod = MagnitudeInverter.SOFT;
         else
-                MagnitudeInverter.xyMethod = 4;
+                MagnitudeInverter.xyMethod = MagnitudeInverter.BUTTER;
         elastograms = e.invert(data, catFreqs(), catSpacing());
         // Index 0 is written as ABSG and index 1 is used for PHI.
         double[][][] absG3d = elastograms.get(0);

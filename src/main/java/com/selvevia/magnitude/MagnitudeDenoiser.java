@@ -100,7 +100,7 @@ public class MagnitudeDenoiser {
             // sizes. With ni=100, nj=80 and both rounded to 128, iPad=28 and jPad=48. After
             // wavelet denoising the slice is cut back to ni×nj and Butterworth-filtered; 4 and
             // above use two Butterworth passes.
-            if (xyMethod < 4)  
+            if (xyMethod < MagnitudeInverter.BUTTER)  
                 denoisedImage = Butterworth.butterworth2D( 
                         JVCLUtils.stripEndPadding(Denoise.denoise2d(JVCLUtils.zeroPadBoundaries(imagesFT[f][c][k], 
                         0, iPad, 0, jPad), xyMethod, xyThresh, xyLevels, false), ni, nj), 4, 0.05, true);

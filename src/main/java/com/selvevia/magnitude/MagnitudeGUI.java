@@ -123,7 +123,7 @@ public class MagnitudeGUI {
 				// acquisition's last one, the whole acquisition is removed and the frequency
 				// selection is reset to -1.
 				switch (compIndex) {
-					case 0 :
+					case Magnitude.PE :
 						if (acq.hasRO() || acq.hasSS()) {
 							acq.removePE();
 							changeCompIndex("RemoveListener, Switch Case 0", -1);
@@ -135,7 +135,7 @@ public class MagnitudeGUI {
 						changeFreqIndex("RemoveListener, Switch Case 0", -1);
 						buildFreqList();
 						break;
-					case 1 : 
+					case Magnitude.SS : 
 						if (acq.hasPE() || acq.hasRO()) {
 							acq.removeSS();
 							changeCompIndex("RemoveListener, Switch Case 1", -1);
@@ -147,7 +147,7 @@ public class MagnitudeGUI {
 						changeFreqIndex("RemoveListener, Switch Case 1", -1);
 						buildFreqList();
 						break;
-					case 2 :
+					case Magnitude.RO :
 						if (acq.hasPE() || acq.hasSS()) {
 							acq.removeRO();
 							changeCompIndex("RemoveListener, Switch Case 2", -1);
@@ -239,8 +239,8 @@ public class MagnitudeGUI {
 				public void actionPerformed(ActionEvent e) {
 					String processingSelection = (String) processingComboBox.getSelectedItem();
 					if (processingSelection.equals(processingOptions[0])) 
-						Magnitude.processingDimensions = 0;
-					else Magnitude.processingDimensions = 1;
+						Magnitude.processingDimensions = Magnitude.TWOD;
+					else Magnitude.processingDimensions = Magnitude.THREED;
 				}
 			});
 			processingComboBox.setPreferredSize(new Dimension(160, 30));
@@ -259,8 +259,8 @@ public class MagnitudeGUI {
 					String denoisingSelection = (String) denoisingComboBox.getSelectedItem();
 					// Any entry other than the first maps to 1, so the setting stays 0 or 1.
 					if (denoisingSelection.equals(denoisingOptions[0])) 
-						Magnitude.denoisingMethod = 0;
-					else Magnitude.denoisingMethod = 1;
+						Magnitude.denoisingMethod = Magnitude.WAVELET;
+					else Magnitude.denoisingMethod = Magnitude.BUTTERWORTH;
 				}
 			});
 			denoisingComboBox.setPreferredSize(new Dimension(160, 30));
@@ -328,20 +328,20 @@ public class MagnitudeGUI {
 	private int getCompType(int freqIndex, int compIndex) {
 		MREAcquisition acq = Magnitude.acqs.get(freqIndex);	
 		if (compIndex == 0) {
-			if (acq.hasPE()) return 0;
-			else if (acq.hasSS()) return 1;
-			else return 2;	
+			if (acq.hasPE()) return Magnitude.PE;
+			else if (acq.hasSS()) return Magnitude.SS;
+			else return Magnitude.RO;	
 		}
 		else if (compIndex == 1) {
 			// Row 1 is SS only when PE fills row 0 and SS is present. In every other case row 1 is
 			// RO.
 			if (acq.hasPE()) {
-				if (acq.hasSS()) return 1;
-				else return 2;
+				if (acq.hasSS()) return Magnitude.SS;
+				else return Magnitude.RO;
 			}
-			else return 2;
+			else return Magnitude.RO;
 		}
-		else if (compIndex == 2) return 2;
+		else if (compIndex == 2) return Magnitude.RO;
 		else return -1;
 	}
 
