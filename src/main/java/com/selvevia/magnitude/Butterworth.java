@@ -49,8 +49,7 @@ public class Butterworth {
 		// The true flag makes the inverse scale by 1/(fi*fj), so an all-pass filter returns the
 		// input.
 		fft.complexInverse(fInterleaved, true);
-		Complex[][] g = ComplexUtils.interleaved2Complex(fInterleaved);
-		return g;
+		return ComplexUtils.interleaved2Complex(fInterleaved);
 		
 	}
 		

@@ -19,14 +19,14 @@ public class Butterworth1D {
 		// Rounds normFreq to hundredths and uses it as a 1-based row number in the coefficient
 		// files, so 0.5 reads row 50.
 		final int index = (int) Math.round(normFreq*100.0);
-		double[] a = getFilter(new String("butterA.csv"), index, fi*2);
-		double[] b = getFilter(new String("butterB.csv"), index, fi*2);
+		double[] a = getFilter("butterA.csv", index, fi*2);
+		double[] b = getFilter("butterB.csv", index, fi*2);
 		// b is divided first because a[0] becomes 1 once a is normalised.
 		b = ArrayMath.divide(b,a[0]);
 		a = ArrayMath.divide(a,a[0]);
 		JVCLUtils.display(b, "b", 5);
 		JVCLUtils.display(a, "a", 5);
-		final Complex[] z = ComplexUtils.initialize(new Complex[5]);
+		final Complex[] z = ComplexUtils.initialize(new Complex[n]);
 		final Complex[] h = ComplexUtils.initialize(new Complex[f.length])	;
 		
 		// Transposed direct form II: z holds the filter state carried from one sample to the next.
@@ -64,18 +64,17 @@ public class Butterworth1D {
 		final int fi = f.length;
 		final int n = 5;
 		final int index = (int) Math.round(normFreq*100.0);
-		double[] a = getFilter(new String("butterA.csv"), index, fi*2);
-		double[] b = getFilter(new String("butterB.csv"), index, fi*2);
+		double[] a = getFilter("butterA.csv", index, fi*2);
+		double[] b = getFilter("butterB.csv", index, fi*2);
 		b = ArrayMath.divide(b,a[0]);
 		a = ArrayMath.divide(a,a[0]);
-		final double[] z = new double[5];
+		final double[] z = new double[n];
 		final double[] h = new double[fi];	
 		for (int i = 0; i < fi; i++) {
 			h[i] = f[i]*b[0] + z[0]; 
 			for (int j = 1; j < n; j++) {
 				z[j-1] = f[i]*b[j] + z[j] - h[i]*a[j];
 			}
-			for (int k = 0; k < n; k++) {}
 		}
 		return h;
 	}

@@ -191,7 +191,6 @@ class MREAcquisition implements Comparable<Object> {
 		sb.append(timeStepInfo);
 		sb.append(spacingInfo);
 		StringBuilder sbComps = new StringBuilder();
-		sbComps = new StringBuilder();
 		sbComps.append("Components: \n");
 		if (PE != null) {
 			sbComps.append("PE Directory:");

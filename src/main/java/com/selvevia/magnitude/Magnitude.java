@@ -443,7 +443,6 @@ public class Magnitude {
                 MagnitudeInverter.xyMethod = MagnitudeInverter.BUTTER;
         elastograms = e.invert(data, catFreqs(), catSpacing());
         // Index 0 is written as ABSG and index 1 is used for PHI.
-        double[][][] absG3d = elastograms.get(0);
         double[][][][] absG = ArrayMath.convertTo4d(elastograms.get(0));
         double[][][][] phi = ArrayMath.convertTo4d(elastograms.get(1));
         NiftiVolume niftiAbsG = new NiftiVolume(absG);
@@ -513,6 +512,6 @@ public class Magnitude {
         // Stored as a string; a non-numeric value throws NumberFormatException.
         int componentOrderKey = Integer.parseInt(p.get("component order", "0"));
         setComponentOrder(componentOrderKey);
-        MagnitudeGUI g = new MagnitudeGUI();
+        new MagnitudeGUI();
     } // end main
 } // end class

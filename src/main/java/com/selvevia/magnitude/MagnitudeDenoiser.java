@@ -9,7 +9,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.numbers.complex.Complex;
-import org.apache.commons.numbers.complex.ComplexUtils;
 
 /**
  * Denoises a [freq][component][i][j][k] array in stages on a thread pool. Each stage waits on its
@@ -91,11 +90,7 @@ public class MagnitudeDenoiser {
 
         @Override
         public void run() {
-            // Reading from [0][0][0] works only because every volume has the same size and the
-            // forward swap has finished.
-            int i = imagesFT[0][0][0].length; // yes these are switched due to the dim swapping
-            int j = imagesFT[0][0][0][0].length;
-            Complex[][] denoisedImage = ComplexUtils.initialize(new Complex[i][j]);
+            Complex[][] denoisedImage;
             // Below 4, both in-plane sides are padded to ijNPTMax, the larger of the two padded
             // sizes. With ni=100, nj=80 and both rounded to 128, iPad=28 and jPad=48. After
             // wavelet denoising the slice is cut back to ni×nj and Butterworth-filtered; 4 and

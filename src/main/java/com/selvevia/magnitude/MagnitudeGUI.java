@@ -587,8 +587,6 @@ public class MagnitudeGUI {
 		freqArrayList = new ArrayList<String>();
 		freqListModel = new DefaultListModel<String>();
 		compListModel = new DefaultListModel<String>();
-		freqJList = new JList<String>();
-		compJList = new JList<String>();
 		freqJList = new JList<String>(freqListModel);
 		compJList = new JList<String>(compListModel);
 		// Both indices start at -1, so the first buildFreqList call selects nothing and shows no

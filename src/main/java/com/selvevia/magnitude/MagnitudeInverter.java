@@ -157,7 +157,6 @@ public class MagnitudeInverter {
 		}
 		fft = new DoubleFFT_1D(nts);
 
-		int progress = 0;
 		// unwrap the phase information
 		images = unwrapper.unwrap(images, true);
 
