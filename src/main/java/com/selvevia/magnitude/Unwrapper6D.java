@@ -41,13 +41,13 @@ public class Unwrapper6D {
 		DoubleDCT_3D dct;
 		boolean permute;
 		
-		public LaplacianUnwrapper(int n, int m, int p, boolean permute) {
+		public LaplacianUnwrapper(int component, int frequency, int timeStep, boolean permute) {
 			// Permute determines whether images are in
 			// [x][y][z][timeSteps][components][frequencies]
 			// or [frequencies][components][timeSteps][x][y][z] format 
-			this.component = n;
-			this.frequency = m;
-			this.timeStep = p;
+			this.component = component;
+			this.frequency = frequency;
+			this.timeStep = timeStep;
 			this.permute = permute;
 			dct = new DoubleDCT_3D(width, height, depth);
 			if (!permute) {
@@ -55,14 +55,14 @@ public class Unwrapper6D {
 				for (int y = 0; y < height; y++) {
 					for (int x = 0; x < width; x++) {
 						for (int z = 0; z < depth; z++) {
-							image[x][y][z] = images[x][y][z][p][n][m];
+							image[x][y][z] = images[x][y][z][timeStep][component][frequency];
 						}
 					}
 				}
 			} else {
 				// The frequency-first volume is used by reference, so normalise rewrites the
 				// caller's array in place.
-				image = images[m][n][p];
+				image = images[frequency][component][timeStep];
 			}
 		}
 		
@@ -237,12 +237,10 @@ public class Unwrapper6D {
 		// Clears NaNs before any task reads the data.
 		images = Utilities.naNToZero(images);
 
-		for (int m = 0; m < components; m++) {
-			for (int n = 0; n < frequencies; n++) {
-				for (int p = 0; p < timeSteps; p++) {
-					// Loop variable m walks components and n walks frequencies; they are passed in
-					// that order as the constructor's n and m.
-					Runnable LU = new LaplacianUnwrapper(m, n, p, permute);
+		for (int c = 0; c < components; c++) {
+			for (int f = 0; f < frequencies; f++) {
+				for (int t = 0; t < timeSteps; t++) {
+					Runnable LU = new LaplacianUnwrapper(c, f, t, permute);
 					threadPool.execute(LU);
 				}
 			}
