@@ -91,10 +91,10 @@ public class MagnitudeDenoiser {
         @Override
         public void run() {
             Complex[][] denoisedImage;
-            // Below 4, both in-plane sides are padded to ijNPTMax, the larger of the two padded
-            // sizes. With ni=100, nj=80 and both rounded to 128, iPad=28 and jPad=48. After
-            // wavelet denoising the slice is cut back to ni×nj and Butterworth-filtered; 4 and
-            // above use two Butterworth passes.
+            // Below BUTTER, both in-plane sides are padded to ijNPTMax, the larger of the two
+            // padded sizes. With ni=100, nj=80 and both rounded to 128, iPad=28 and jPad=48. After
+            // wavelet denoising the slice is cut back to ni×nj and Butterworth-filtered; BUTTER
+            // and above use two Butterworth passes.
             if (xyMethod < MagnitudeInverter.BUTTER)  
                 denoisedImage = Butterworth.butterworth2D( 
                         JVCLUtils.stripEndPadding(Denoise.denoise2d(JVCLUtils.zeroPadBoundaries(imagesFT[f][c][k], 

@@ -257,7 +257,8 @@ public class MagnitudeGUI {
 			denoisingComboBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					String denoisingSelection = (String) denoisingComboBox.getSelectedItem();
-					// Any entry other than the first maps to 1, so the setting stays 0 or 1.
+					// Any entry other than the first maps to BUTTERWORTH, so the setting stays WAVELET
+					// or BUTTERWORTH.
 					if (denoisingSelection.equals(denoisingOptions[0])) 
 						Magnitude.denoisingMethod = Magnitude.WAVELET;
 					else Magnitude.denoisingMethod = Magnitude.BUTTERWORTH;
